@@ -113,7 +113,9 @@ public class Dem_2 {
 					stmt.setString(1, D);
 					ResultSet rs = stmt.executeQuery();//thực hiện hàm
 						// Each row overwrites both text fields, so the last row shown wins; when
-						// no row matches, the fields keep whatever they held before.
+						// no row matches, the fields stay empty.
+						txtlosal.setText("");
+						txthisal.setText("");
 						while (rs.next())
 						{
 							String lo = rs.getString("Losal");
@@ -216,12 +218,12 @@ public class Dem_2 {
 					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
 					Statement stmt = conn.createStatement();
 					ResultSet rs = stmt.executeQuery("SELECT grade from Scott.salgrade");//thực hiện hàm
+					// The list is emptied first, so each click shows every grade once.
+					jc.removeAllItems();
 						while (rs.next())
 						{
 							String gra = rs.getString("grade");//Hien thi thong tin
 							
-							// Items are appended without clearing the list, so each click adds the
-							// full set of grades again after the earlier entries.
 							jc.addItem(gra); //do no vao combox							
 						}						
 					rs.close();
@@ -305,6 +307,7 @@ public class Dem_2 {
 					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
 					Statement stmt = conn.createStatement();
 					ResultSet rs = stmt.executeQuery("SELECT grade from Scott.salgrade");//thực hiện hàm
+					bc.removeAllItems();
 						while (rs.next())
 						{
 							String gra = rs.getString("grade");//Hien thi thong tin
@@ -340,6 +343,7 @@ public class Dem_2 {
 					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
 					Statement stmt = conn.createStatement();
 					ResultSet rs = stmt.executeQuery("SELECT grade from Scott.salgrade");//thực hiện hàm
+					dc.removeAllItems();
 						while (rs.next())
 						{
 							String gra = rs.getString("grade");//Hien thi thong tin
@@ -376,7 +380,7 @@ public class Dem_2 {
 					String E = dc.getSelectedItem().toString();					
 					PreparedStatement stmt = conn.prepareStatement("delete from scott.salgrade where grade=?");
 					stmt.setString(1, E);
-					stmt.executeQuery();
+					stmt.executeUpdate();
 										
 				}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
