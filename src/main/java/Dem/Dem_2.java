@@ -102,11 +102,13 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 				
-				try {
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
-					// getSelectedItem returns null while the combo box is empty, and the resulting
-					// NullPointerException is not caught by the SQLException handler, so the
-					// grades must be loaded with LDL first.
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
+					// getSelectedItem returns null while the combo box is empty, so the grades must be
+					// loaded with LDL first.
+					if (jc.getSelectedItem() == null) {
+						System.out.println("Chua chon grade, hay bam LDL truoc");
+						return;
+					}
 					String D = jc.getSelectedItem().toString();
 					
 					PreparedStatement stmt = conn.prepareStatement("SELECT LOSAL, HISAL from Scott.salgrade where grade=?");
@@ -129,7 +131,6 @@ public class Dem_2 {
 						}
 					rs.close();
 					stmt.close();
-					conn.close();
 					
 					}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
@@ -164,9 +165,7 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 				
-				try {
-					
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					String value = "values(?,?,?)";
 					PreparedStatement stmt = conn.prepareStatement("insert into scott.salgrade (grade,losal,hisal)"+value, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 					// All three values are bound as strings, leaving conversion to the column
@@ -214,8 +213,7 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 				
-				try {
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					Statement stmt = conn.createStatement();
 					ResultSet rs = stmt.executeQuery("SELECT grade from Scott.salgrade");//thực hiện hàm
 					// The list is emptied first, so each click shows every grade once.
@@ -228,7 +226,6 @@ public class Dem_2 {
 						}						
 					rs.close();
 					stmt.close();
-					conn.close();
 				}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
 					se.printStackTrace(System.out);
@@ -266,14 +263,18 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 				
-				try {
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					
 					// bc is filled only by the LDL button beside it, so it must be loaded before a
 					// grade can be updated.
+					if (bc.getSelectedItem() == null) {
+						System.out.println("Chua chon grade, hay bam LDL truoc");
+						return;
+					}
 					String D = bc.getSelectedItem().toString();					
-					// The two updates run as separate statements; under the default auto-commit a
-					// failure in the second leaves the new losal already stored.
+					// The two updates run in one transaction: a failure in the second rolls back the
+					// first, so the row keeps its old losal.
+					conn.setAutoCommit(false);
 					PreparedStatement stmt = conn.prepareStatement("UPDATE scott.salgrade set losal=? where grade=?", ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 					stmt.setString(1, B);
 					stmt.setString(2, D);
@@ -281,7 +282,13 @@ public class Dem_2 {
 					PreparedStatement stmt2 = conn.prepareStatement("UPDATE scott.salgrade set hisal=? where grade=?", ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 					stmt2.setString(1, C);
 					stmt2.setString(2, D);
-					stmt2.executeUpdate();	
+					try {
+						stmt2.executeUpdate();
+					} catch (SQLException se) {
+						conn.rollback();
+						throw se;
+					}
+					conn.commit();
 					
 				}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
@@ -303,8 +310,7 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 					
-				try {
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					Statement stmt = conn.createStatement();
 					ResultSet rs = stmt.executeQuery("SELECT grade from Scott.salgrade");//thực hiện hàm
 					bc.removeAllItems();
@@ -316,7 +322,6 @@ public class Dem_2 {
 						}						
 					rs.close();
 					stmt.close();
-					conn.close();
 				}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
 					se.printStackTrace(System.out);
@@ -339,8 +344,7 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 				
-				try {
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					Statement stmt = conn.createStatement();
 					ResultSet rs = stmt.executeQuery("SELECT grade from Scott.salgrade");//thực hiện hàm
 					dc.removeAllItems();
@@ -352,7 +356,6 @@ public class Dem_2 {
 						}						
 					rs.close();
 					stmt.close();
-					conn.close();
 				}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
 					se.printStackTrace(System.out);
@@ -372,11 +375,14 @@ public class Dem_2 {
 					System.out.println("Khong nap duoc lop driver  " + e1.getMessage());
 				}
 				
-				try {
-					Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger");
+				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					
 					// dc is filled only by its own LDL button, so it must be loaded before a grade
 					// can be deleted.
+					if (dc.getSelectedItem() == null) {
+						System.out.println("Chua chon grade, hay bam LDL truoc");
+						return;
+					}
 					String E = dc.getSelectedItem().toString();					
 					PreparedStatement stmt = conn.prepareStatement("delete from scott.salgrade where grade=?");
 					stmt.setString(1, E);

@@ -96,6 +96,15 @@ class Dem_2Test {
 		}
 	}
 
+	/** Counts the database's open sessions, this one among them. */
+	private static int sessions() throws Exception {
+		try (Connection conn = DriverManager.getConnection(URL, "scott", "tiger")) {
+			ResultSet rs = conn.createStatement().executeQuery("select count(*) from information_schema.sessions");
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
 	@Test
 	void mainShowsTheWindowWithItsControls() throws Exception {
 		close();
@@ -109,6 +118,7 @@ class Dem_2Test {
 
 	@Test
 	void themStoresTheRowAndListsItsGradeButNotWhenLosalIsNoNumber() throws Exception {
+		int open = sessions();
 		field(2).setText("3");
 		field(3).setText("abc");
 		field(4).setText("2000");
@@ -120,6 +130,7 @@ class Dem_2Test {
 		click("Them", 0);
 		assertArrayEquals(new String[] { "1401", "2000" }, row("3"));
 		assertEquals("3", all(frame.getContentPane(), JComboBox.class).get(0).getItemAt(0));
+		assertEquals(open, sessions());
 	}
 
 	@Test
@@ -130,8 +141,10 @@ class Dem_2Test {
 		assertEquals("1200", field(1).getText());
 
 		load(2, "1");
+		int open = sessions();
 		click("Xoa", 0);
 		assertNull(row("1"));
+		assertEquals(open, sessions());
 		click("Select", 0);
 		assertEquals("", field(0).getText());
 		assertEquals("", field(1).getText());
@@ -142,7 +155,9 @@ class Dem_2Test {
 		load(1, "2");
 		field(5).setText("1300");
 		field(6).setText("1500");
+		int open = sessions();
 		click("Sua", 0);
 		assertArrayEquals(new String[] { "1300", "1500" }, row("2"));
+		assertEquals(open, sessions());
 	}
 }
