@@ -78,13 +78,12 @@ class Dem_2Test {
 	}
 
 	/** Clicks the n-th LDL twice and chooses the grade in the combo box beside it. */
-	private JComboBox<?> load(int n, String grade) {
+	private void load(int n, String grade) {
 		click("LDL", n);
 		click("LDL", n);
 		JComboBox<?> box = all(frame.getContentPane(), JComboBox.class).get(n);
 		assertEquals(2, box.getItemCount());
 		box.setSelectedItem(grade);
-		return box;
 	}
 
 	private static String[] row(String grade) throws Exception {
