@@ -90,8 +90,8 @@ public class Dem_2 {
 		jc.setBounds(59, 111, 66, 20);		
 		frame.getContentPane().add(jc);
 		
-		JButton btnNewButton = new JButton("Select");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnSelect = new JButton("Select");
+		btnSelect.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
 				try {
@@ -138,8 +138,8 @@ public class Dem_2 {
 					}
 			}
 		});
-		btnNewButton.setBounds(59, 372, 66, 23);
-		frame.getContentPane().add(btnNewButton);
+		btnSelect.setBounds(59, 372, 66, 23);
+		frame.getContentPane().add(btnSelect);
 		
 		txtlosal = new JTextField();
 		txtlosal.setBounds(59, 208, 66, 20);
@@ -151,8 +151,8 @@ public class Dem_2 {
 		frame.getContentPane().add(txthisal);
 		txthisal.setColumns(10);
 		
-		JButton btnOk = new JButton("Them");
-		btnOk.addActionListener(new ActionListener() {
+		JButton btnThem = new JButton("Them");
+		btnThem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String A = addgrade.getText().toString();
 				String B = addlosal.getText().toString();
@@ -186,8 +186,8 @@ public class Dem_2 {
 				}
 			}
 		});
-		btnOk.setBounds(268, 372, 72, 23);
-		frame.getContentPane().add(btnOk);
+		btnThem.setBounds(268, 372, 72, 23);
+		frame.getContentPane().add(btnThem);
 		
 		addgrade = new JTextField();
 		addgrade.setBounds(268, 111, 72, 20);
@@ -301,8 +301,8 @@ public class Dem_2 {
 		btnSua.setBounds(401, 372, 66, 23);
 		frame.getContentPane().add(btnSua);
 		
-		JButton button = new JButton("LDL");
-		button.addActionListener(new ActionListener() {
+		JButton btnLdlSua = new JButton("LDL");
+		btnLdlSua.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					Class.forName("oracle.jdbc.OracleDriver");
@@ -328,15 +328,15 @@ public class Dem_2 {
 				}
 			}
 		});
-		button.setBounds(477, 110, 61, 23);
-		frame.getContentPane().add(button);
+		btnLdlSua.setBounds(477, 110, 61, 23);
+		frame.getContentPane().add(btnLdlSua);
 		
 		JComboBox<String> dc = new JComboBox<>(); 
 		dc.setBounds(583, 111, 66, 20);		
 		frame.getContentPane().add(dc);
 		
-		JButton button_1 = new JButton("LDL");
-		button_1.addActionListener(new ActionListener() {
+		JButton btnLdlXoa = new JButton("LDL");
+		btnLdlXoa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					Class.forName("oracle.jdbc.OracleDriver");
@@ -362,8 +362,8 @@ public class Dem_2 {
 				}
 			}
 		});
-		button_1.setBounds(659, 110, 61, 23);
-		frame.getContentPane().add(button_1);
+		btnLdlXoa.setBounds(659, 110, 61, 23);
+		frame.getContentPane().add(btnLdlXoa);
 		
 		JButton btnXoa = new JButton("Xoa");
 		btnXoa.addActionListener(new ActionListener() {
