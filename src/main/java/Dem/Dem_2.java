@@ -109,10 +109,10 @@ public class Dem_2 {
 						System.out.println("Chua chon grade, hay bam LDL truoc");
 						return;
 					}
-					String D = jc.getSelectedItem().toString();
+					String grade = jc.getSelectedItem().toString();
 					
 					PreparedStatement stmt = conn.prepareStatement("SELECT LOSAL, HISAL from Scott.salgrade where grade=?");
-					stmt.setString(1, D);
+					stmt.setString(1, grade);
 					ResultSet rs = stmt.executeQuery();//thực hiện hàm
 						// Each row overwrites both text fields, so the last row shown wins; when
 						// no row matches, the fields stay empty.
@@ -154,9 +154,9 @@ public class Dem_2 {
 		JButton btnThem = new JButton("Them");
 		btnThem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String A = addgrade.getText().toString();
-				String B = addlosal.getText().toString();
-				String C = addhisal.getText().toString();			
+				String grade = addgrade.getText().toString();
+				String losal = addlosal.getText().toString();
+				String hisal = addhisal.getText().toString();			
 				
 				try {
 					
@@ -171,14 +171,14 @@ public class Dem_2 {
 					// All three values are bound as strings, leaving conversion to the column
 					// types to the database; text that cannot be converted fails as an
 					// SQLException.
-					stmt.setString(1, A);
-					stmt.setString(2, B);
-					stmt.setString(3, C);
+					stmt.setString(1, grade);
+					stmt.setString(2, losal);
+					stmt.setString(3, hisal);
 					stmt.executeUpdate();//Cau lenh nap ban ghi
 										
 					// Reached only after executeUpdate succeeds, since an SQLException jumps
 					// straight to the handler and skips adding the grade.
-					jc.addItem(A); // hien len combobox
+					jc.addItem(grade); // hien len combobox
 									
 				}catch (SQLException se) {
 					System.out.println( "Loi o SQL "+se.getMessage());
@@ -252,10 +252,10 @@ public class Dem_2 {
 		JButton btnSua = new JButton("Sua");
 		btnSua.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String B = updatelosal.getText().toString();
-				String C = updatehisal.getText().toString();
+				String losal = updatelosal.getText().toString();
+				String hisal = updatehisal.getText().toString();
 				
-				System.out.println("Loi:"+B);
+				System.out.println("Loi:"+losal);
 				try {
 					
 					Class.forName("oracle.jdbc.OracleDriver");
@@ -271,17 +271,17 @@ public class Dem_2 {
 						System.out.println("Chua chon grade, hay bam LDL truoc");
 						return;
 					}
-					String D = bc.getSelectedItem().toString();					
+					String grade = bc.getSelectedItem().toString();					
 					// The two updates run in one transaction: a failure in the second rolls back the
 					// first, so the row keeps its old losal.
 					conn.setAutoCommit(false);
 					PreparedStatement stmt = conn.prepareStatement("UPDATE scott.salgrade set losal=? where grade=?", ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
-					stmt.setString(1, B);
-					stmt.setString(2, D);
+					stmt.setString(1, losal);
+					stmt.setString(2, grade);
 					stmt.executeUpdate();	
 					PreparedStatement stmt2 = conn.prepareStatement("UPDATE scott.salgrade set hisal=? where grade=?", ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
-					stmt2.setString(1, C);
-					stmt2.setString(2, D);
+					stmt2.setString(1, hisal);
+					stmt2.setString(2, grade);
 					try {
 						stmt2.executeUpdate();
 					} catch (SQLException se) {
@@ -383,9 +383,9 @@ public class Dem_2 {
 						System.out.println("Chua chon grade, hay bam LDL truoc");
 						return;
 					}
-					String E = dc.getSelectedItem().toString();					
+					String grade = dc.getSelectedItem().toString();					
 					PreparedStatement stmt = conn.prepareStatement("delete from scott.salgrade where grade=?");
-					stmt.setString(1, E);
+					stmt.setString(1, grade);
 					stmt.executeUpdate();
 										
 				}catch (SQLException se) {
