@@ -154,9 +154,9 @@ public class Dem_2 {
 		JButton btnThem = new JButton("Them");
 		btnThem.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String grade = addgrade.getText().toString();
-				String losal = addlosal.getText().toString();
-				String hisal = addhisal.getText().toString();			
+				String grade = addgrade.getText();
+				String losal = addlosal.getText();
+				String hisal = addhisal.getText();			
 				
 				try {
 					
@@ -166,8 +166,7 @@ public class Dem_2 {
 				}
 				
 				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
-					String value = "values(?,?,?)";
-					PreparedStatement stmt = conn.prepareStatement("insert into scott.salgrade (grade,losal,hisal)"+value, ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
+					PreparedStatement stmt = conn.prepareStatement("insert into scott.salgrade (grade,losal,hisal)values(?,?,?)", ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
 					// All three values are bound as strings, leaving conversion to the column
 					// types to the database; text that cannot be converted fails as an
 					// SQLException.
@@ -252,8 +251,8 @@ public class Dem_2 {
 		JButton btnSua = new JButton("Sua");
 		btnSua.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String losal = updatelosal.getText().toString();
-				String hisal = updatehisal.getText().toString();
+				String losal = updatelosal.getText();
+				String hisal = updatehisal.getText();
 				
 				System.out.println("Loi:"+losal);
 				try {
