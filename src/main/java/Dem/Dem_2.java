@@ -94,6 +94,12 @@ public class Dem_2 {
 		btnSelect.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
+				// getSelectedItem returns null while the combo box is empty, so the grades must be
+				// loaded with LDL first.
+				if (jc.getSelectedItem() == null) {
+					System.out.println("Chua chon grade, hay bam LDL truoc");
+					return;
+				}
 				try {
 					// A failed driver load is only printed; the following getConnection then fails
 					// with an SQLException instead.
@@ -103,12 +109,6 @@ public class Dem_2 {
 				}
 				
 				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
-					// getSelectedItem returns null while the combo box is empty, so the grades must be
-					// loaded with LDL first.
-					if (jc.getSelectedItem() == null) {
-						System.out.println("Chua chon grade, hay bam LDL truoc");
-						return;
-					}
 					String grade = jc.getSelectedItem().toString();
 					
 					PreparedStatement stmt = conn.prepareStatement("SELECT LOSAL, HISAL from Scott.salgrade where grade=?");
@@ -255,6 +255,12 @@ public class Dem_2 {
 				String hisal = updatehisal.getText();
 				
 				System.out.println("Loi:"+losal);
+				// bc is filled only by the LDL button beside it, so it must be loaded before a
+				// grade can be updated.
+				if (bc.getSelectedItem() == null) {
+					System.out.println("Chua chon grade, hay bam LDL truoc");
+					return;
+				}
 				try {
 					
 					Class.forName("oracle.jdbc.OracleDriver");
@@ -264,12 +270,6 @@ public class Dem_2 {
 				
 				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					
-					// bc is filled only by the LDL button beside it, so it must be loaded before a
-					// grade can be updated.
-					if (bc.getSelectedItem() == null) {
-						System.out.println("Chua chon grade, hay bam LDL truoc");
-						return;
-					}
 					String grade = bc.getSelectedItem().toString();					
 					// The two updates run in one transaction: a failure in the second rolls back the
 					// first, so the row keeps its old losal.
@@ -367,6 +367,12 @@ public class Dem_2 {
 		JButton btnXoa = new JButton("Xoa");
 		btnXoa.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				// dc is filled only by its own LDL button, so it must be loaded before a grade
+				// can be deleted.
+				if (dc.getSelectedItem() == null) {
+					System.out.println("Chua chon grade, hay bam LDL truoc");
+					return;
+				}
 				try {
 					
 					Class.forName("oracle.jdbc.OracleDriver");
@@ -376,12 +382,6 @@ public class Dem_2 {
 				
 				try (Connection conn = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:orcl","scott", "tiger")) {
 					
-					// dc is filled only by its own LDL button, so it must be loaded before a grade
-					// can be deleted.
-					if (dc.getSelectedItem() == null) {
-						System.out.println("Chua chon grade, hay bam LDL truoc");
-						return;
-					}
 					String grade = dc.getSelectedItem().toString();					
 					PreparedStatement stmt = conn.prepareStatement("delete from scott.salgrade where grade=?");
 					stmt.setString(1, grade);
